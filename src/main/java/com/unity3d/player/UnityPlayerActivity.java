@@ -175,6 +175,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
 	public boolean checkStaticVideoRewardReady(){
 		// This posts the task to the UI thread and blocks until it has run. When the caller is
 		// already on the UI thread, runOnUiThread runs it inline, so get() returns at once.
+		FutureTask<Integer> futureResult = new FutureTask<>(rewardReady);
 		runOnUiThread(futureResult);
 		try {
 			int result = futureResult.get();
@@ -194,7 +195,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
 	 * The task yields 1 when a reward ad is ready and 0 otherwise. checkStaticVideoRewardReady
 	 * maps only 1 to true.
 	 */
-	public FutureTask<Integer> futureResult = new FutureTask<>(new Callable<Integer>() {
+	public Callable<Integer> rewardReady = new Callable<Integer>() {
 		@Override
 		public Integer call() throws Exception
 		{
@@ -202,7 +203,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
 				return 1;
 			}
 			return 0;
-		}});
+		}};
 
 
 	public void requestDataApp(){
@@ -301,7 +302,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
 					}
 
 					relBanner = new RelativeLayout(UnityPlayerActivity.this);
-					RelativeLayout.LayoutParams layoutBanner = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+					RelativeLayout.LayoutParams layoutBanner = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 					layoutBanner.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.CENTER_HORIZONTAL);
 					relBanner.setLayoutParams(layoutBanner);
 					relBanner.setVisibility(View.VISIBLE);
@@ -318,7 +319,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
 					}
 
 					relBanner = new RelativeLayout(UnityPlayerActivity.this);
-					RelativeLayout.LayoutParams layoutBanner = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+					RelativeLayout.LayoutParams layoutBanner = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 					layoutBanner.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.CENTER_HORIZONTAL);
 					relBanner.setLayoutParams(layoutBanner);
 					relBanner.setVisibility(View.VISIBLE);
@@ -335,7 +336,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
 					}
 
 					relBanner = new RelativeLayout(UnityPlayerActivity.this);
-					RelativeLayout.LayoutParams layoutBanner = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+					RelativeLayout.LayoutParams layoutBanner = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 					layoutBanner.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.CENTER_HORIZONTAL);
 					relBanner.setLayoutParams(layoutBanner);
 					relBanner.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -353,7 +354,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
 					}
 
 					relBanner = new RelativeLayout(UnityPlayerActivity.this);
-					RelativeLayout.LayoutParams layoutBanner = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+					RelativeLayout.LayoutParams layoutBanner = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 					layoutBanner.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.CENTER_HORIZONTAL);
 					relBanner.setLayoutParams(layoutBanner);
 					relBanner.setGravity(Gravity.CENTER_HORIZONTAL);
