@@ -30,7 +30,8 @@ public class AdManagerTest {
         StubServer.start();
         StubServer.picasso();
         activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-        StubServer.await(() -> !PrefsStore.getString(activity, "banner_id").isEmpty());
+        // onSukses has run once the ads report that they are initialised.
+        StubServer.await(() -> ShadowLog.getLogsForTag("AdManager").stream().anyMatch(l -> l.msg.equals("Ads initialised")));
     }
 
     private View banner() {
