@@ -30,8 +30,7 @@ public class AdManagerTest {
         StubServer.start();
         StubServer.picasso();
         activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-        // onSukses has run once the ads report that they are initialised.
-        StubServer.await(() -> ShadowLog.getLogsForTag("AdManager").stream().anyMatch(l -> l.msg.equals("Ads initialised")));
+        StubServer.awaitAppData();
     }
 
     private View banner() {

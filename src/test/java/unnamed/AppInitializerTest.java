@@ -12,6 +12,7 @@ import com.unity3d.player.R;
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,12 @@ public class AppInitializerTest {
         StubServer.start();
         StubServer.picasso();
         AppDataHelper.appData = "";
+    }
+
+    /** Lets this test's fetch finish, so that it can't set the app data of the next test. */
+    @After
+    public void tearDown() throws Exception {
+        StubServer.await(() -> !AppDataHelper.getAppData().isEmpty() || !ShadowLog.getLogsForTag(AppInitializer.TAG).isEmpty());
     }
 
     /** Starts the activity as setup() does, noting when its own onSukses runs. */

@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -58,6 +59,11 @@ public class StubServer {
         singleton.setAccessible(true);
         singleton.set(null, null);
         Robolectric.setupContentProvider(PicassoProvider.class, "com.unity3d.player.com.squareup.picasso");
+    }
+
+    /** Waits until the game's onSukses has run: the ads report that they are initialised then. */
+    public static void awaitAppData() throws InterruptedException {
+        await(() -> ShadowLog.getLogsForTag("AdManager").stream().anyMatch(l -> l.msg.equals("Ads initialised")));
     }
 
     /** Lets background threads and the main looper's clock run until cond holds, for up to 10 s. */

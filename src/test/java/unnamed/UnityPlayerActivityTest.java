@@ -41,8 +41,11 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
-    public void lifecycleInputAndChangesReachThePlayerAndAds() {
+    public void lifecycleInputAndChangesReachThePlayerAndAds() throws Exception {
+        StubServer.start();
         ActivityController<UnityPlayerActivity> c = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        // onSukses would rebuild the banner, so it runs first.
+        StubServer.awaitAppData();
         UnityPlayerActivity a = c.get();
         a.showBannersADTop("0");
         AdView banner = (AdView) a.relBanner.getChildAt(0);
