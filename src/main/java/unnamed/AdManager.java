@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -83,6 +84,11 @@ public class AdManager {
             public void onAdDismissedFullScreenContent() {
                 loadAllInterstitials();
             }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                loadAllInterstitials();
+            }
         });
         InterstitialAd ad = interstitialAd;
         interstitialAd = null;
@@ -113,7 +119,7 @@ public class AdManager {
         return rewardedAd != null;
     }
 
-    /** The listener hears the reward and the close, then the next one loads. */
+    /** The listener hears the reward and the close, then the next one loads, as it does after a failed show. */
     public void showReward() {
         if (rewardedAd == null) {
             return;
@@ -123,6 +129,11 @@ public class AdManager {
             @Override
             public void onAdDismissedFullScreenContent() {
                 rewardListener.onRewardClosed(rewardEarned);
+                reloadRewardedAds();
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 reloadRewardedAds();
             }
         });

@@ -10,6 +10,7 @@ import android.view.View;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.unity3d.player.UnityPlayerActivity;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
@@ -60,11 +61,15 @@ public class AdManagerTest {
         assertFalse(activity.checkStaticVideoRewardReady());
         activity.createRewardVideo();
         StubServer.await(() -> activity.checkStaticVideoRewardReady());
+        // Held five hours, the ad fails to show, and the next one loads.
+        shadowOf(getMainLooper()).idleFor(Duration.ofHours(5));
+        activity.showRewardVideo();
+        StubServer.await(() -> activity.checkStaticVideoRewardReady());
         activity.showRewardVideo();
         PrefsStore.putString(activity, "rewarded_id", "");
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(getMainLooper()).idle();
-        assertEquals(Arrays.asList("JavaReceiver.receiveOnRewardLoaded: RewardedLoad",
+        assertEquals(Arrays.asList("JavaReceiver.receiveOnRewardLoaded: RewardedLoad", "JavaReceiver.receiveOnRewardLoaded: RewardedLoad",
                         "JavaReceiver.receiveOnRewardSuccess: Rewarded Success", "JavaReceiver.receiveOnRewardClosed: sukses"),
                 ShadowLog.getLogsForTag("Unity").stream().map(l -> l.msg).filter(m -> m.contains("Reward")).collect(Collectors.toList()));
         // With an empty ad unit nothing loads, and nothing is shown.
@@ -87,6 +92,12 @@ public class AdManagerTest {
         assertTrue(shown.isShowing());
         shown.dismiss();
         StubServer.await(() -> UnityPlayerActivity.iklanClass.isInterstitialReady());
+
+        waiting = UnityPlayerActivity.iklanClass.interstitialAd;
+        shadowOf(getMainLooper()).idleFor(Duration.ofHours(5));
+        activity.showInterstitialsAD();
+        StubServer.await(() -> UnityPlayerActivity.iklanClass.isInterstitialReady());
+        assertNotSame(waiting, UnityPlayerActivity.iklanClass.interstitialAd);
 
         PrefsStore.putString(activity, "interstitial_id", "");
         activity.showInterstitialsAD();

@@ -22,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenManagerTest {
     private AdsApplication app;
@@ -57,6 +59,25 @@ public class AppOpenManagerTest {
         assertNotSame(loaded, manager.appOpenAd);
         // The application's own manager was made before any "aa2aj": it never requests an ad.
         assertNull(app.appOpenManager.loadCallback);
+    }
+
+    @Test
+    public void anAdThatFailsToShowIsReplacedByAFreshOne() {
+        PrefsStore.putString(app, "aa2aj", "app-open-unit");
+        AppOpenManager manager = new AppOpenManager(app);
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        AppOpenAd expired = manager.appOpenAd;
+        // Five hours in the game: the stored ad has expired and fails to show.
+        shadowOf(getMainLooper()).idleFor(Duration.ofHours(5));
+        activity.pause().stop().restart().resume();
+        shadowOf(getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNotSame(expired, manager.appOpenAd);
+
+        activity.pause().stop().restart().resume();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -88,6 +88,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
+                            // An ad that failed to show is not kept; the next one loads instead.
+                            appOpenAd = null;
+                            loadAd();
                         }
 
                         @Override

@@ -14,8 +14,11 @@ public class RewardedAd extends FullScreenAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
+        boolean expired = hasExpired();
         show(activity);
-        listener.onUserEarnedReward(new RewardItem() {
-        });
+        if (!expired) {
+            listener.onUserEarnedReward(new RewardItem() {
+            });
+        }
     }
 }

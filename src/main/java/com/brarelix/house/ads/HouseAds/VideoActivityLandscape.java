@@ -45,6 +45,7 @@ public class VideoActivityLandscape extends AppCompatActivity implements MediaPl
 
     public AdEventListener adListener;
     public boolean timerFinished = false;
+    public boolean pausedBySurface = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -108,6 +109,11 @@ public class VideoActivityLandscape extends AppCompatActivity implements MediaPl
             public void surfaceCreated(SurfaceHolder holder) {
                 if (mediaPlayer != null) {
                     mediaPlayer.setDisplay(holder);
+                    // Playback paused when the surface went away goes on with the new one.
+                    if (pausedBySurface) {
+                        pausedBySurface = false;
+                        mediaPlayer.start();
+                    }
                 }
             }
 
@@ -125,6 +131,7 @@ public class VideoActivityLandscape extends AppCompatActivity implements MediaPl
                         mediaPlayer.setDisplay(null);
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
+                            pausedBySurface = true;
                         }
                     } catch (Exception e) {
                         AdAnalytics.logException(Stuff.houseAdsSource, e);
