@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.brarelix.house.ads.Analistic.Stuff;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
+import com.unity3d.player.R;
 
 import org.json.JSONObject;
 
@@ -58,8 +59,8 @@ public class HouseAdsDialog {
         final String adId = ad.optString("id");
         final String link = ad.optString("link");
         dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.setContentView(Layouts.house_interstitial_potrait);
-        ImageView image = dialog.findViewById(ViewIds.image);
+        dialog.setContentView(R.layout.house_interstitial_potrait);
+        ImageView image = dialog.findViewById(R.id.image);
         Picasso.get().load(ad.optString("image")).into(image);
         image.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,7 +71,7 @@ public class HouseAdsDialog {
                 dialog.dismiss();
             }
         });
-        dialog.findViewById(ViewIds.button_close).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.button_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

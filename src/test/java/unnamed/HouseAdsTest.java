@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.brarelix.house.ads.HouseAds.InterstitialActivityPotrait;
 import com.brarelix.house.ads.HouseAds.VideoActivityLandscape;
 import com.brarelix.house.ads.HouseAds.VideoActivityPotrait;
+import com.unity3d.player.R;
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.json.JSONObject;
@@ -86,7 +87,7 @@ public class HouseAdsTest {
         InterstitialListenerStore.getInstance().setListener(listener);
         InterstitialActivityPotrait a = open(InterstitialActivityPotrait.class, "1", "http://127.0.0.1:8080/sky.png", false);
         assertEquals(List.of("ON_SHOW"), events);
-        ImageView image = a.findViewById(ViewIds.image);
+        ImageView image = a.findViewById(R.id.image);
         StubServer.await(() -> image.getDrawable() != null);
         image.performClick();
         assertTrue(ShadowLog.getLogsForTag("AdAnalytics").get(0).msg.contains("InterClick ad=1"));
@@ -128,9 +129,9 @@ public class HouseAdsTest {
         a.showInterstitialsCP();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
-        StubServer.await(() -> ((ImageView) d.findViewById(ViewIds.image)).getDrawable() != null);
+        StubServer.await(() -> ((ImageView) d.findViewById(R.id.image)).getDrawable() != null);
         PrefsStore.putString(a, "house_ads", "[]");
-        d.findViewById(ViewIds.button_close).performClick();
+        d.findViewById(R.id.button_close).performClick();
         assertFalse(d.isShowing());
         assertFalse(a.houseAdsDialog.isReady());
     }

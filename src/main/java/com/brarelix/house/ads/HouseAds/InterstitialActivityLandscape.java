@@ -8,13 +8,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.brarelix.house.ads.Analistic.Stuff;
 import com.squareup.picasso.Picasso;
+import com.unity3d.player.R;
 
 import unnamed.AdAnalytics;
 import unnamed.AdEventListener;
 import unnamed.InterstitialListenerStore;
-import unnamed.Layouts;
 import unnamed.LinkOpener;
-import unnamed.ViewIds;
 
 /**
  * Full-screen image house ad. The ad id, image and click target arrive as intent extras Extra1,
@@ -35,7 +34,7 @@ public class InterstitialActivityLandscape extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.house_landscape_interstitial);
+        setContentView(R.layout.house_landscape_interstitial);
 
         // The listener is passed in through a shared store and cleared right after it is taken, so
         // it serves only this showing.
@@ -47,8 +46,8 @@ public class InterstitialActivityLandscape extends AppCompatActivity {
         }
         if (adListener != null) adListener.onEvent("ON_SHOW");
 
-        ImageView imageView = findViewById(ViewIds.image);
-        ImageView cancel = findViewById(ViewIds.button_close);
+        ImageView imageView = findViewById(R.id.image);
+        ImageView cancel = findViewById(R.id.button_close);
 
         String imagePath = getIntent().getStringExtra("Extra2");
         adId = getIntent().getStringExtra("Extra1");

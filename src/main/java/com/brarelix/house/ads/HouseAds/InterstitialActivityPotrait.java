@@ -8,14 +8,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.brarelix.house.ads.Analistic.Stuff;
 import com.squareup.picasso.Picasso;
+import com.unity3d.player.R;
 
 import unnamed.AdAnalytics;
 import unnamed.AdEventListener;
 import unnamed.DebugLog;
 import unnamed.InterstitialListenerStore;
-import unnamed.Layouts;
 import unnamed.LinkOpener;
-import unnamed.ViewIds;
 
 /**
  * Full-screen image house ad. The ad id, image and click target come from intent extras Extra1,
@@ -25,7 +24,7 @@ public class InterstitialActivityPotrait extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.house_interstitial_potrait);
+        setContentView(R.layout.house_interstitial_potrait);
         // The listener is taken from a shared store and cleared at once, so it applies to this
         // showing only.
         if (InterstitialListenerStore.getInstance().hasListener()) {
@@ -35,8 +34,8 @@ public class InterstitialActivityPotrait extends AppCompatActivity {
             InterstitialListenerStore.getInstance().clearListener();
         }
         if (adListener != null) adListener.onEvent("ON_SHOW");
-        ImageView imageView = findViewById(ViewIds.image);
-        ImageView cancel = findViewById(ViewIds.button_close);
+        ImageView imageView = findViewById(R.id.image);
+        ImageView cancel = findViewById(R.id.button_close);
         String imagePath = getIntent().getStringExtra("Extra2");
         adId = getIntent().getStringExtra("Extra1");
         targetUrl = getIntent().getStringExtra("Extra3");

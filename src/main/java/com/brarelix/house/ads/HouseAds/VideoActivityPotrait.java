@@ -12,16 +12,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.brarelix.house.ads.Analistic.Stuff;
+import com.unity3d.player.R;
 
 import java.io.IOException;
 
 import unnamed.AdAnalytics;
 import unnamed.AdEventListener;
 import unnamed.DebugLog;
-import unnamed.Layouts;
 import unnamed.LinkOpener;
 import unnamed.VideoListenerStore;
-import unnamed.ViewIds;
 
 /**
  * Full-screen video house ad. Closing is allowed only after a countdown ends or the video
@@ -50,7 +49,7 @@ public class VideoActivityPotrait extends AppCompatActivity implements MediaPlay
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.house_video_potrait);
+        setContentView(R.layout.house_video_potrait);
         if (VideoListenerStore.getInstance().hasListener()) {
             if (VideoListenerStore.getInstance().getListener() instanceof AdEventListener) {
                 adListener = VideoListenerStore.getInstance().getListener();
@@ -65,9 +64,9 @@ public class VideoActivityPotrait extends AppCompatActivity implements MediaPlay
         // Extra4 selects the longer countdown.
         useLongTimer = getIntent().getBooleanExtra("Extra4", false);
 
-        surfaceView = findViewById(ViewIds.surfaceView);
-        countTextView = findViewById(ViewIds.textCount);
-        closeButton = findViewById(ViewIds.button_close);
+        surfaceView = findViewById(R.id.surfaceView);
+        countTextView = findViewById(R.id.textCount);
+        closeButton = findViewById(R.id.button_close);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
