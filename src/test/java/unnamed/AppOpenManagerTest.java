@@ -7,11 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.MethodCallsLogger;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.brarelix.house.ads.AdsApplication;
 import com.brarelix.house.ads.AppOpenManager;
 import com.brarelix.house.ads.AppOpenManager_LifecycleAdapter;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,17 +33,29 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenManagerTest {
     private AdsApplication app;
+    private AppOpenManager manager;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         app = (AdsApplication) RuntimeEnvironment.getApplication();
         AppOpenManager.isShowingAd = false;
+        StubServer.processLifecycle();
+    }
+
+    /** The next test's application then joins a process in the background, as a new process is. */
+    @After
+    public void tearDown() {
+        LifecycleRegistry lifecycle = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        if (manager != null) {
+            lifecycle.removeObserver(manager);
+        }
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
     }
 
     @Test
     public void showsTheAdEachTimeTheAppReturnsToTheForeground() {
         PrefsStore.putString(app, "aa2aj", "app-open-unit");
-        AppOpenManager manager = new AppOpenManager(app);
+        manager = new AppOpenManager(app);
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
         shadowOf(getMainLooper()).idle();
         AppOpenAd loaded = manager.appOpenAd;
@@ -47,7 +65,8 @@ public class AppOpenManagerTest {
         shadowOf(getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
 
-        first.pause().stop().start();
+        toBackground(first);
+        first.start();
         shadowOf(getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppOpenManager.isShowingAd && dialog.isShowing());
@@ -64,18 +83,20 @@ public class AppOpenManagerTest {
     @Test
     public void anAdThatFailsToShowIsReplacedByAFreshOne() {
         PrefsStore.putString(app, "aa2aj", "app-open-unit");
-        AppOpenManager manager = new AppOpenManager(app);
+        manager = new AppOpenManager(app);
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         shadowOf(getMainLooper()).idle();
         AppOpenAd expired = manager.appOpenAd;
         // Five hours in the game: the stored ad has expired and fails to show.
         shadowOf(getMainLooper()).idleFor(Duration.ofHours(5));
-        activity.pause().stop().restart().resume();
+        toBackground(activity);
+        activity.restart().resume();
         shadowOf(getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
         assertNotSame(expired, manager.appOpenAd);
 
-        activity.pause().stop().restart().resume();
+        toBackground(activity);
+        activity.restart().resume();
         shadowOf(getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -83,11 +104,17 @@ public class AppOpenManagerTest {
     @Test
     public void onStartRunsOncePerEvent() {
         AppOpenManager_LifecycleAdapter adapter = new AppOpenManager_LifecycleAdapter(app.appOpenManager);
-        CallLogger logger = new CallLogger();
-        adapter.onLifecycleEvent(ProcessLifecycleHost.get(), AppLifecycle.Event.ON_START, false, logger);
-        adapter.onLifecycleEvent(ProcessLifecycleHost.get(), AppLifecycle.Event.ON_START, false, logger);
+        MethodCallsLogger logger = new MethodCallsLogger();
+        adapter.callMethods(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START, false, logger);
+        adapter.callMethods(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START, false, logger);
         assertEquals(1, ShadowLog.getLogsForTag("AppOpenManager").size());
-        adapter.onLifecycleEvent(ProcessLifecycleHost.get(), AppLifecycle.Event.ON_START, false, new CallLogger());
+        adapter.callMethods(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START, false, new MethodCallsLogger());
         assertEquals(2, ShadowLog.getLogsForTag("AppOpenManager").size());
+    }
+
+    /** The app goes to the background: the process lifecycle reports it 700 ms after the last stop. */
+    private static void toBackground(ActivityController<Activity> activity) {
+        activity.pause().stop();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

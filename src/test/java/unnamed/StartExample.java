@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start example (README): does the host's part, as Android would, and no more. It serves
- * stubs/server, creates Picasso's provider, takes UnityPlayerActivity through its start, lets it
+ * stubs/server, creates the providers of Picasso and the process lifecycle, takes UnityPlayerActivity through its start, lets it
  * run a few seconds, then prints what it shows and what it logged. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +27,7 @@ public class StartExample {
     public void start() throws Exception {
         StubServer.start();
         StubServer.picasso();
+        StubServer.processLifecycle();
         UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         long end = System.currentTimeMillis() + 3000;
         StubServer.await(() -> System.currentTimeMillis() > end);

@@ -2,6 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.fail;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
@@ -59,6 +62,21 @@ public class StubServer {
         singleton.setAccessible(true);
         singleton.set(null, null);
         Robolectric.setupContentProvider(PicassoProvider.class, "com.unity3d.player.com.squareup.picasso");
+    }
+
+    /**
+     * Creates the process lifecycle's provider, as Android does. ProcessLifecycleOwner is one per
+     * process, and Robolectric keeps it from test to test: it starts with no activity started, as
+     * in a new process.
+     */
+    public static void processLifecycle() throws ReflectiveOperationException {
+        Object owner = ProcessLifecycleOwner.get();
+        for (String name : new String[] {"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent"}) {
+            Field field = ProcessLifecycleOwner.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, name.endsWith("Counter") ? (Object) 0 : true);
+        }
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.unity3d.player.lifecycle-process");
     }
 
     /** Waits until the game's onSukses has run: the ads report that they are initialised then. */

@@ -2,8 +2,6 @@ package com.brarelix.house.ads;
 
 import android.app.Application;
 
-import unnamed.ProcessLifecycleHost;
-
 /**
  * The application: follows the process lifecycle and shows the app open ad on each return to
  * the foreground.
@@ -14,7 +12,6 @@ public class AdsApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        ProcessLifecycleHost.init(this);
         appOpenManager = new AppOpenManager(this);
     }
 }

@@ -5,6 +5,11 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -14,17 +19,13 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import unnamed.AppLifecycle;
-import unnamed.LifecycleListener;
-import unnamed.OnLifecycle;
 import unnamed.PrefsStore;
-import unnamed.ProcessLifecycleHost;
 
 /**
  * Shows an app open ad whenever the whole process returns to the foreground. It tracks the current
  * activity so the ad has something to show over.
  */
-public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleListener {
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public String adUnitId;
     public AppOpenAd appOpenAd = null;
 
@@ -51,7 +52,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         });
         // Registers with the process-wide lifecycle so onStart runs on each return to the
         // foreground, not on every activity start.
-        ProcessLifecycleHost.get().getLifecycle().addObserver(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
     }
 
@@ -174,7 +175,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         AppOpenAd.load(application,adUnitId, createAdRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
-    @OnLifecycle(AppLifecycle.Event.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         // Reached through the generated adapter on ON_START.
         showAdIfAvailable();
