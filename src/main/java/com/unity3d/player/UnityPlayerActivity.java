@@ -132,20 +132,20 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
 			public void run() {
 				// A null or non-numeric msg makes parseLong throw, and the duration falls back to
 				// 40 ms. "abc" vibrates for 40 ms, "200" for 200 ms.
-				long vValue = 0;
+				long duration = 0;
 				try {
-					vValue = Long.parseLong(msg);
+					duration = Long.parseLong(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
-					vValue = 40;
+					duration = 40;
 				}
 
-				shakeItBaby(vValue);
+				shakeItBaby(duration);
 			}
 		});
 	}
 
-	private void shakeItBaby(long delay) {
+	private void shakeItBaby(long duration) {
 
 		Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -153,12 +153,12 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
 		// branches do nothing when there is no vibrator service or no hardware.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			if (v != null && v.hasVibrator()) {
-				v.vibrate(VibrationEffect.createOneShot(delay, VibrationEffect.DEFAULT_AMPLITUDE));
+				v.vibrate(VibrationEffect.createOneShot(duration, VibrationEffect.DEFAULT_AMPLITUDE));
 			}
 		} else {
 			//deprecated in API 26
 			if (v != null && v.hasVibrator()) {
-				v.vibrate(delay);
+				v.vibrate(duration);
 			}
 		}
 	}
@@ -168,7 +168,6 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
 				(this,getString(R.string.publisherIds),getString(R.string.privacyUrl));
 		consent.setTestMode(false);
 		consent.show();
-		return;
 	}
 
 
@@ -272,13 +271,13 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
 		setContentView(R.layout.main);
         // The static reference points at the most recently created activity.
         currentActivity = this;
-		FrameLayout bciklan = (FrameLayout)findViewById(R.id.unity_player_layout);
-		bciklan.addView(mUnityPlayer.getView());
+		FrameLayout unityPlayerLayout = findViewById(R.id.unity_player_layout);
+		unityPlayerLayout.addView(mUnityPlayer.getView());
 		mUnityPlayer.requestFocus();
 
 		updateGDPRConsent();
 
-		main_layout = (RelativeLayout) findViewById(R.id.main_layout);
+		main_layout = findViewById(R.id.main_layout);
 		initBuild = new AppInitializer(this);
 		initBuild.init();
 		iklanClass = new AdManager(this,this);
@@ -406,7 +405,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
 					UnityPlayer.UnitySendMessage("JavaReceiver", "receiveOnRewardClosed", "gagal");
 				}
 
-				Log.i("ttt", "on VideoAds Rewarded closed "+(String.valueOf(isCompleted)));
+				Log.i("ttt", "on VideoAds Rewarded closed "+isCompleted);
 			}
 
 
