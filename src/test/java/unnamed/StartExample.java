@@ -17,8 +17,9 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start example (README): does the host's part, as Android would, and no more. It serves
- * stubs/server, creates the providers of Picasso and the process lifecycle, takes UnityPlayerActivity through its start, lets it
- * run a few seconds, then prints what it shows and what it logged. Not part of the test run.
+ * stubs/server, creates the providers of Picasso and the process lifecycle, takes
+ * UnityPlayerActivity through its start, lets it run a few seconds, then prints what it shows and
+ * what it logged. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {

@@ -74,7 +74,7 @@ public class StubServer {
         for (String name : new String[] {"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent"}) {
             Field field = ProcessLifecycleOwner.class.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(owner, name.endsWith("Counter") ? (Object) 0 : true);
+            field.set(owner, name.endsWith("Counter") ? 0 : true);
         }
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.unity3d.player.lifecycle-process");
     }
